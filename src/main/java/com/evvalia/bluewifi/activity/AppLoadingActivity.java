@@ -9,6 +9,7 @@ import android.view.View;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.evvalia.bluewifi.R;
+import com.evvalia.bluewifi.service.AdService;
 import com.evvalia.bluewifi.utils.MethodUtil;
 import com.evvalia.bluewifi.utils.SpKey;
 import com.evvalia.bluewifi.utils.SpUtil;
@@ -50,7 +51,7 @@ public class AppLoadingActivity extends BaseFragmentActivity {
 
     @Override
     public void reqData() {
-
+        startService(new Intent(myActivity, AdService.class));
     }
 
 
@@ -82,7 +83,7 @@ public class AppLoadingActivity extends BaseFragmentActivity {
             e.printStackTrace();
         }
         // Only when the saved version equals the installed one is the ad or countdown shown.
-        // Otherwise the main screen opens at once and this screen closes.
+        // Otherwise (first launch or a new version) the guide opens at once and this screen closes.
         if (SpUtil.getInt(myActivity, SpKey.App_Version) == MethodUtil.getVersionCode(myActivity)) {
             if (SpUtil.getAdsInfo(myActivity).indexAdDisplay != null
                     && SpUtil.getAdsInfo(myActivity).indexAdDisplay.equals("1")) {//广告可开启
@@ -111,7 +112,7 @@ public class AppLoadingActivity extends BaseFragmentActivity {
                 mHandler2.post(updateThread);
             }
         } else {
-            animStartActivity(new Intent(myActivity, WifiSearchActivity.class));
+            animStartActivity(new Intent(myActivity, GuideActivity.class));
             finish();
         }
     }

@@ -145,7 +145,7 @@ public class MyBannerAlertDialog extends Dialog {
         dialog_banner.setIndicatorSelectedColorRes(R.color.colorAccent);
         dialog_banner.setIndicatorGravity(1);
         dialog_banner.setIndicatorSpace(BannerUtils.dp2px(5));
-        dialog_banner.setDelayTime(5000);
+        dialog_banner.setLoopTime(5000);
     }
 
 }
