@@ -1,7 +1,7 @@
 // Stand-in for the app's backend (ApiConstantParam.HOST = http://service.example), which can't be
 // had here: a small in-memory server on the JDK's HttpServer, bound to 127.0.0.1. The app reaches it
 // through the JVM proxy properties, so request targets are absolute URLs and only the path counts.
-// It answers the endpoints the app calls (see /tmp/shared/CONTRACT.md) and nothing else: checks the
+// It answers the endpoints the app calls (paths from ApiConstantParam) and nothing else: checks the
 // sign, reads paramjson, resolves userId, and computes every answer from what the app sent, its own
 // settings (backend.properties) and MAC prefix table (mac-prefixes.txt). SMS codes go to System.out
 // (the SMS gateway it stands for). Started by the tests (start(0)) or by main(port).
@@ -14,6 +14,11 @@ import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import javax.imageio.ImageIO;
+import java.awt.Color;
+import java.awt.Graphics;
+import java.awt.image.BufferedImage;
+
 import java.io.*;
 import java.net.*;
 import java.nio.charset.StandardCharsets;
@@ -24,8 +29,6 @@ import java.text.SimpleDateFormat;
 import java.util.*;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-import java.util.zip.CRC32;
-import java.util.zip.DeflaterOutputStream;
 
 public class BackendStub {
 
@@ -573,42 +576,14 @@ public class BackendStub {
 
     // 广告图：运行时生成的小 PNG（蓝色底，中间一条白带），不带二进制文件
     private static byte[] makePng(int width, int height) throws IOException {
-        ByteArrayOutputStream pixels = new ByteArrayOutputStream();
-        for (int y = 0; y < height; y++) {
-            pixels.write(0); // 每行的过滤方式：无
-            boolean band = y > height * 2 / 5 && y < height * 3 / 5;
-            for (int x = 0; x < width; x++) {
-                pixels.write(band ? 255 : 30);
-                pixels.write(band ? 255 : 90 + 120 * y / height);
-                pixels.write(band ? 255 : 220);
-            }
-        }
+        BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+        Graphics graphics = image.getGraphics();
+        graphics.setColor(new Color(30, 120, 220));
+        graphics.fillRect(0, 0, width, height);
+        graphics.setColor(Color.WHITE);
+        graphics.fillRect(0, height * 2 / 5, width, height / 5);
         ByteArrayOutputStream png = new ByteArrayOutputStream();
-        png.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'});
-        ByteArrayOutputStream header = new ByteArrayOutputStream();
-        DataOutputStream h = new DataOutputStream(header);
-        h.writeInt(width);
-        h.writeInt(height);
-        h.write(new byte[]{8, 2, 0, 0, 0}); // 8 位 RGB
-        pngChunk(png, "IHDR", header.toByteArray());
-        ByteArrayOutputStream compressed = new ByteArrayOutputStream();
-        try (DeflaterOutputStream z = new DeflaterOutputStream(compressed)) {
-            pixels.writeTo(z);
-        }
-        pngChunk(png, "IDAT", compressed.toByteArray());
-        pngChunk(png, "IEND", new byte[0]);
+        ImageIO.write(image, "png", png);
         return png.toByteArray();
-    }
-
-    private static void pngChunk(ByteArrayOutputStream png, String type, byte[] data) throws IOException {
-        DataOutputStream out = new DataOutputStream(png);
-        byte[] typeBytes = type.getBytes(StandardCharsets.US_ASCII);
-        out.writeInt(data.length);
-        out.write(typeBytes);
-        out.write(data);
-        CRC32 crc = new CRC32();
-        crc.update(typeBytes);
-        crc.update(data);
-        out.writeInt((int) crc.getValue());
     }
 }

@@ -7,6 +7,15 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.evvalia.bluewifi.bean.LoginTelphoneReqBean;
+import com.evvalia.bluewifi.bean.MessageCodeReqBean;
+import com.evvalia.bluewifi.bean.UserInfoBean;
+import com.evvalia.bluewifi.http.HttpUtil;
+import com.evvalia.bluewifi.http.RequestCallBack;
+import com.evvalia.bluewifi.utils.ApiConstantParam;
+import com.evvalia.bluewifi.utils.FastJsonUtil;
+import com.evvalia.bluewifi.utils.SpUtil;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -77,6 +86,35 @@ public final class AppHost {
             return null;
         }
         return Robolectric.buildActivity(load(found[0]).asSubclass(Activity.class), found[0]).setup().get();
+    }
+
+    /** Logs the phone in through the app's own requests, as SmsCodeActivity does, and stores the user. */
+    public static UserInfoBean login(String phone) {
+        MessageCodeReqBean codeReq = new MessageCodeReqBean();
+        codeReq.setTelphone(phone);
+        post(ApiConstantParam.Message_SendTelCode, codeReq);
+        LoginTelphoneReqBean loginReq = new LoginTelphoneReqBean();
+        loginReq.setTelphone(phone);
+        loginReq.setCode(BACKEND.lastCode(phone));
+        UserInfoBean user = FastJsonUtil.toBean(post(ApiConstantParam.User_LoginTelphone, loginReq), UserInfoBean.class);
+        SpUtil.setUserInfoBean(RuntimeEnvironment.getApplication(), user);
+        return user;
+    }
+
+    /** Sends a request through HttpUtil without a screen and returns the reply's data. */
+    public static String post(String url, Object bean) {
+        HttpUtil httpUtil = new HttpUtil(null, url, bean);
+        String[] data = new String[1];
+        httpUtil.sendPost(new RequestCallBack<String>(httpUtil) {
+            @Override
+            public void onMySuccess(String result) {
+                data[0] = dataContent;
+            }
+        });
+        if (!waitFor(() -> data[0] != null, 15000)) {
+            throw new AssertionError("no reply from " + url);
+        }
+        return data[0];
     }
 
     @SuppressWarnings("unchecked")
