@@ -97,7 +97,7 @@ public class AppLoadingActivity extends BaseFragmentActivity {
                         // the main screen.
                         if (SPLASH_DISPLAY_LENGHT == 1) {
                             // 倒计时结束 转入主页面
-                            mHandler.removeCallbacks(updateThread);
+                            mHandler2.removeCallbacks(updateThread);
                             Intent intent = new Intent(myActivity, WifiSearchActivity.class);
                             animStartActivity(intent);
                             finish();
