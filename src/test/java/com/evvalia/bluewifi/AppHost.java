@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Service;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import com.evvalia.bluewifi.bean.LoginTelphoneReqBean;
 import com.evvalia.bluewifi.bean.MessageCodeReqBean;
@@ -18,7 +19,9 @@ import com.evvalia.bluewifi.utils.SpUtil;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.xutils.x;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -88,8 +91,40 @@ public final class AppHost {
         return Robolectric.buildActivity(load(found[0]).asSubclass(Activity.class), found[0]).setup().get();
     }
 
+    /**
+     * x.Ext.init keeps the first Application it is given for the JVM, but each test has its own:
+     * points xUtils (x.app(), where HttpUtil reads the logged-in user) at this test's.
+     */
+    public static void useCurrentApp() {
+        try {
+            Field app = x.Ext.class.getDeclaredField("app");
+            app.setAccessible(true);
+            app.set(null, RuntimeEnvironment.getApplication());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Changes a setting of the backend stand-in, as an edit of its backend.properties would. */
+    public static void backendSetting(String key, String value) {
+        try {
+            Field settings = BackendStub.class.getDeclaredField("settings");
+            settings.setAccessible(true);
+            ((java.util.Properties) settings.get(BACKEND)).setProperty(key, value);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Clicks a view after xUtils' 300 ms guard against double clicks on @Event views has passed. */
+    public static void click(View view) {
+        run(350);
+        view.performClick();
+    }
+
     /** Logs the phone in through the app's own requests, as SmsCodeActivity does, and stores the user. */
     public static UserInfoBean login(String phone) {
+        useCurrentApp();
         MessageCodeReqBean codeReq = new MessageCodeReqBean();
         codeReq.setTelphone(phone);
         post(ApiConstantParam.Message_SendTelCode, codeReq);
@@ -101,9 +136,9 @@ public final class AppHost {
         return user;
     }
 
-    /** Sends a request through HttpUtil without a screen and returns the reply's data. */
+    /** Sends a request as the stored user through HttpUtil without a screen and returns the reply's data. */
     public static String post(String url, Object bean) {
-        HttpUtil httpUtil = new HttpUtil(null, url, bean);
+        HttpUtil httpUtil = new HttpUtil(null, url, bean, true);
         String[] data = new String[1];
         httpUtil.sendPost(new RequestCallBack<String>(httpUtil) {
             @Override

@@ -93,20 +93,10 @@ public class LoginPhoneActivity extends BaseFragmentActivity {
                         }
                     }
                     if (!stringBuilder.toString().equals(s.toString())) {
-                        // Cursor goes just after the changed character. It moves one further when
-                        // an inserted space lands there while typing, and one back when deleting.
-                        int index = start + 1;
-                        if (stringBuilder.charAt(start) == ' ') {
-                            if (before == 0) {
-                                index++;
-                            } else {
-                                index--;
-                            }
-                        } else {
-                            if (before == 1) {
-                                index--;
-                            }
-                        }
+                        // Cursor goes just after the changed character: after as many digits
+                        // as stood before it, plus the spaces the 3-4-4 groups put among them.
+                        int digits = s.subSequence(0, start + count).toString().replace(" ", "").length();
+                        int index = digits + (digits > 7 ? 2 : digits > 3 ? 1 : 0);
                         // setText fires onTextChanged again; see the length check above.
                         telphone_editText.setText(stringBuilder.toString());
                         telphone_editText.setSelection(index);

@@ -490,7 +490,7 @@ public class WifiSearchActivity extends AppCompatActivity implements MainAsyncRe
                 localHost.setHostName(selfMobileHostName);
                 localHost.setLocal(true);
                 hosts.add(localHost);
-                setupHostDiscovery();
+                scanHandler.post(this::setupHostDiscovery);
             });
         }
     }
