@@ -1,6 +1,9 @@
 package com.evvalia.bluewifi;
 
-import static org.junit.Assert.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,17 +17,29 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
-import com.evvalia.bluewifi.activity.*;
-import com.evvalia.bluewifi.bean.*;
+import com.evvalia.bluewifi.activity.FeedbackInfoActivity;
+import com.evvalia.bluewifi.activity.LoginPhoneActivity;
+import com.evvalia.bluewifi.activity.MyWifiSearchRecordActivity;
+import com.evvalia.bluewifi.activity.PayActivity;
+import com.evvalia.bluewifi.activity.SettingMainActivity;
+import com.evvalia.bluewifi.activity.WebViewActivity;
+import com.evvalia.bluewifi.activity.WifiMeActivity;
+import com.evvalia.bluewifi.activity.WifiResultActivity;
+import com.evvalia.bluewifi.bean.AlipayPreOrderReqBean;
+import com.evvalia.bluewifi.bean.SaveScanRecordListReqBean;
+import com.evvalia.bluewifi.bean.UserInfoBean;
 import com.evvalia.bluewifi.bean.enums.ScanTypeEnum;
-import com.evvalia.bluewifi.utils.*;
+import com.evvalia.bluewifi.utils.ApiConstantParam;
+import com.evvalia.bluewifi.utils.SpUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.*;
-import org.robolectric.shadows.*;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
-import java.util.*;
+import java.util.Collections;
 
 /** Jobs 12-15: the Me page, scan history, feedback and settings, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -73,7 +74,7 @@ public class LaunchTest {
         storeAd("0");
         Activity loading = launch();
         idle(500);
-        loading.findViewById(R.id.rel_root).performClick();
+        tap(loading.findViewById(R.id.rel_root));
         idle(1000);
         assertNext(WifiSearchActivity.class);
         idle(3000);
@@ -152,7 +153,7 @@ public class LaunchTest {
     @Test
     public void adTapOpensWebPageThenMainScreen() throws Exception {
         AdsActivity ads = adScreen();
-        ads.findViewById(R.id.rel_root).performClick();
+        tap(ads.findViewById(R.id.rel_root));
         Intent web = assertNext(WebViewActivity.class);
         ImageView picture = ads.findViewById(R.id.iv_ads); // the ad picture comes from the backend
         assertTrue(AppHost.waitFor(() -> picture.getDrawable() != null, 8000));
@@ -195,6 +196,12 @@ public class LaunchTest {
         assertNotNull("nothing started, expected " + type.getSimpleName(), next);
         assertEquals(type.getName(), next.getComponent().getClassName());
         return next;
+    }
+
+    /** Taps a view bound by xUtils' @Event, which drops a click within 300 ms (real time) of the last. */
+    private static void tap(View view) throws InterruptedException {
+        Thread.sleep(350);
+        view.performClick();
     }
 
     private static void idle(long millis) {

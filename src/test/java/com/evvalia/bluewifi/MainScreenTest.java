@@ -86,7 +86,7 @@ public class MainScreenTest {
         wifi(false);
         assertEquals(screen.getString(R.string.wifinameNotFound), name.getText().toString());
         assertEquals(screen.getColor(R.color.app_red1), name.getCurrentTextColor());
-        name.performClick();
+        AppHost.click(name);
         assertEquals(Settings.ACTION_WIFI_SETTINGS, shadowOf(screen).getNextStartedActivity().getAction());
     }
 
@@ -99,7 +99,7 @@ public class MainScreenTest {
         WifiSearchActivity screen = main();
         wifi(false);
         android.widget.Button search = screen.findViewById(R.id.auto_search_bnt);
-        search.performClick();
+        AppHost.click(search);
         assertTrue(AppHost.waitFor(search::isClickable, 15000));
         assertEquals(screen.getString(R.string.btn_beforesearching), search.getText().toString());
         assertNull(AppHost.next(1000));
@@ -121,7 +121,7 @@ public class MainScreenTest {
     @Test
     public void instructionsShowThreePagesAndCloseImageDismisses() {
         agree();
-        main().findViewById(R.id.instructions_textView).performClick();
+        AppHost.click(main().findViewById(R.id.instructions_textView));
         shadowOf(Looper.getMainLooper()).idle();
         MyBannerAlertDialog learn = MyBannerAlertDialog.lastDialog;
         assertTrue(learn.isShowing());
@@ -137,7 +137,7 @@ public class MainScreenTest {
         agree();
         WifiSearchActivity screen = main();
         answer(screen, PackageManager.PERMISSION_DENIED);
-        screen.findViewById(R.id.saoyisao_constraintLayout).performClick();
+        AppHost.click(screen.findViewById(R.id.saoyisao_constraintLayout));
         answer(screen, PackageManager.PERMISSION_GRANTED);
         dialog("手机扫描").findViewById(R.id.aadialog_positive).performClick();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(screen).getNextStartedActivity().getAction());

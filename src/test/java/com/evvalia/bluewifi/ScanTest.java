@@ -97,6 +97,6 @@ public class ScanTest {
                 .putExtra(WifiManager.EXTRA_NETWORK_INFO, network));
         TextView ssid = screen.findViewById(R.id.wifiname_textView);
         assertTrue(AppHost.waitFor(() -> ssid.getText().toString().equals("当前连接：TestNet"), 5000));
-        screen.findViewById(R.id.auto_search_bnt).performClick();
+        AppHost.click(screen.findViewById(R.id.auto_search_bnt));
     }
 }

@@ -1,6 +1,8 @@
 package com.evvalia.bluewifi.utils;
 
-import static org.junit.Assert.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Context;
@@ -9,12 +11,16 @@ import android.widget.TextView;
 import com.evvalia.bluewifi.AppHost;
 import com.evvalia.bluewifi.R;
 import com.evvalia.bluewifi.activity.FeedbackInfoActivity;
-import com.evvalia.bluewifi.bean.*;
-import com.evvalia.bluewifi.http.*;
+import com.evvalia.bluewifi.bean.LoginTelphoneReqBean;
+import com.evvalia.bluewifi.bean.UserInfoBean;
+import com.evvalia.bluewifi.http.HttpUtil;
+import com.evvalia.bluewifi.http.RequestCallBack;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.*;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Rules under the account jobs: stored beans, price/time formats, request alerts. */
