@@ -25,7 +25,6 @@ import com.evvalia.bluewifi.activity.SettingMainActivity;
 import com.evvalia.bluewifi.activity.WebViewActivity;
 import com.evvalia.bluewifi.activity.WifiMeActivity;
 import com.evvalia.bluewifi.activity.WifiResultActivity;
-import com.evvalia.bluewifi.bean.AlipayPreOrderReqBean;
 import com.evvalia.bluewifi.bean.SaveScanRecordListReqBean;
 import com.evvalia.bluewifi.bean.UserInfoBean;
 import com.evvalia.bluewifi.bean.enums.ScanTypeEnum;
@@ -49,11 +48,7 @@ public class AccountTest {
     public void mePageShowsCachedUserThenServerUserAndOpensPages() {
         String phone = "1380000060";
         UserInfoBean cached = AppHost.login(phone);
-        AlipayPreOrderReqBean order = new AlipayPreOrderReqBean();
-        order.setPayWay(AlipayPreOrderReqBean.payWay_month);
-        order.setNumMonth(1);
-        AppHost.post(ApiConstantParam.AliPay_PreOrder, order);
-        assertTrue(AppHost.BACKEND.notifyPaid(phone));
+        AppHost.vip(phone);
         WifiMeActivity me;
         synchronized (AppHost.BACKEND) { // holds the replies back while the cache is on show
             me = start(WifiMeActivity.class);

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import com.evvalia.bluewifi.bean.AlipayPreOrderReqBean;
 import com.evvalia.bluewifi.bean.LoginTelphoneReqBean;
 import com.evvalia.bluewifi.bean.MessageCodeReqBean;
 import com.evvalia.bluewifi.bean.UserInfoBean;
@@ -49,7 +50,7 @@ public final class AppHost {
     public static boolean waitFor(BooleanSupplier condition, long millis) {
         long end = System.currentTimeMillis() + millis;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            idle(20);
             if (condition.getAsBoolean()) {
                 return true;
             }
@@ -62,6 +63,11 @@ public final class AppHost {
                 throw new IllegalStateException(e);
             }
         }
+    }
+
+    /** Moves the main looper's clock on by the given time at once, running what falls due. */
+    public static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
     /** Runs the main looper for the given time, moving the clock along with it. */
@@ -134,6 +140,17 @@ public final class AppHost {
         UserInfoBean user = FastJsonUtil.toBean(post(ApiConstantParam.User_LoginTelphone, loginReq), UserInfoBean.class);
         SpUtil.setUserInfoBean(RuntimeEnvironment.getApplication(), user);
         return user;
+    }
+
+    /** Makes the logged-in phone a VIP for a month: a month order, then Alipay's notification of its payment. */
+    public static void vip(String phone) {
+        AlipayPreOrderReqBean order = new AlipayPreOrderReqBean();
+        order.setPayWay(AlipayPreOrderReqBean.payWay_month);
+        order.setNumMonth(1);
+        post(ApiConstantParam.AliPay_PreOrder, order);
+        if (!BACKEND.notifyPaid(phone)) {
+            throw new AssertionError("no order to pay for " + phone);
+        }
     }
 
     /** Sends a request as the stored user through HttpUtil without a screen and returns the reply's data. */

@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -37,7 +36,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.time.Duration;
 
 /** Jobs 1-4 and 17: launch branches and countdown, guide, ad content, splash ad, web page. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,7 +50,7 @@ public class LaunchTest {
                 SpUtil.setInt(app, SpKey.App_Version, saved);
             }
             Activity loading = launch();
-            idle(300);
+            AppHost.idle(300);
             assertNext(GuideActivity.class);
             assertTrue(loading.isFinishing());
         }
@@ -62,9 +60,9 @@ public class LaunchTest {
     public void sameVersionWithoutAdCountsDownTwoSeconds() throws Exception {
         storeAd("0");
         Activity loading = launch();
-        idle(1900);
+        AppHost.idle(1900);
         assertNull(shadowOf(app).getNextStartedActivity());
-        idle(600);
+        AppHost.idle(600);
         assertNext(WifiSearchActivity.class);
         assertTrue(loading.isFinishing());
     }
@@ -73,11 +71,11 @@ public class LaunchTest {
     public void tapSkipsCountdownAndOpensMainScreenOnce() throws Exception {
         storeAd("0");
         Activity loading = launch();
-        idle(500);
+        AppHost.idle(500);
         tap(loading.findViewById(R.id.rel_root));
-        idle(1000);
+        AppHost.idle(1000);
         assertNext(WifiSearchActivity.class);
-        idle(3000);
+        AppHost.idle(3000);
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
@@ -85,7 +83,7 @@ public class LaunchTest {
     public void sameVersionWithAdOpensAdScreen() throws Exception {
         storeAd("1");
         launch();
-        idle(300);
+        AppHost.idle(300);
         assertNext(AdsActivity.class);
     }
 
@@ -109,13 +107,13 @@ public class LaunchTest {
         ViewPager pager = controller.get().findViewById(R.id.viewpager);
         assertEquals(3, pager.getAdapter().getCount());
         pager.setCurrentItem(2);
-        idle(100);
+        AppHost.idle(100);
         controller.get().onBackPressed();
         assertEquals(1, pager.getCurrentItem());
         assertFalse(controller.get().isFinishing());
         pager.setCurrentItem(2);
         GuideActivity guide = controller.recreate().get(); // rebuilt pages keep their positions
-        idle(100);
+        AppHost.idle(100);
         for (Fragment page : guide.getSupportFragmentManager().getFragments()) {
             if (page.isMenuVisible()) {
                 page.getView().findViewById(R.id.guidepage_button).performClick();
@@ -131,11 +129,11 @@ public class LaunchTest {
         AdsActivity ads = adScreen();
         TextView jump = ads.findViewById(R.id.tv_jump);
         assertEquals("5s 跳过", jump.getText().toString());
-        idle(1000);
+        AppHost.idle(1000);
         assertEquals("4s 跳过", jump.getText().toString());
-        idle(3900);
+        AppHost.idle(3900);
         assertNull(shadowOf(app).getNextStartedActivity());
-        idle(200);
+        AppHost.idle(200);
         assertNext(WifiSearchActivity.class);
         assertTrue(ads.isFinishing());
     }
@@ -146,7 +144,7 @@ public class LaunchTest {
         ads.findViewById(R.id.tv_jump).performClick();
         assertNext(WifiSearchActivity.class);
         assertTrue(ads.isFinishing());
-        idle(6000);
+        AppHost.idle(6000);
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 
@@ -157,7 +155,7 @@ public class LaunchTest {
         Intent web = assertNext(WebViewActivity.class);
         ImageView picture = ads.findViewById(R.id.iv_ads); // the ad picture comes from the backend
         assertTrue(AppHost.waitFor(() -> picture.getDrawable() != null, 8000));
-        idle(6000);
+        AppHost.idle(6000);
         assertNull(shadowOf(app).getNextStartedActivity());
         WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, web).setup().get();
         AppTitleBar bar = page.findViewById(R.id.app_title_bar);
@@ -202,9 +200,5 @@ public class LaunchTest {
     private static void tap(View view) throws InterruptedException {
         Thread.sleep(350);
         view.performClick();
-    }
-
-    private static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 }

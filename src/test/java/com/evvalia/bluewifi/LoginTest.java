@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -29,7 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 
 /** Job 9, login: the phone screen (3-4-4 formatting, back twice to exit) and the SMS code screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,10 +50,6 @@ public class LoginTest {
         }
     }
 
-    private static void idle(long seconds) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
-    }
-
     /** Typing, refusing an empty number, code request, countdown, code entry and login. */
     @Test
     public void logsInWithTheSmsCode() {
@@ -73,9 +67,9 @@ public class LoginTest {
 
         TextView left = sms.findViewById(R.id.lefttime_textView);
         assertEquals("60s 后重新发送", left.getText().toString());
-        idle(1);
+        AppHost.idle(1000);
         assertEquals("59s 后重新发送", left.getText().toString());
-        idle(60);
+        AppHost.idle(60000);
         assertEquals("0s 后重新发送", left.getText().toString());
 
         String code = BACKEND.lastCode(phone);
@@ -108,11 +102,11 @@ public class LoginTest {
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
         login.onKeyDown(KeyEvent.KEYCODE_BACK, back);
         assertEquals("再点击一次返回退出程序", ShadowToast.getTextOfLatestToast());
-        idle(3);
+        AppHost.idle(3000);
         login.onKeyDown(KeyEvent.KEYCODE_BACK, back);
         assertFalse(login.isFinishing());
         login.onKeyDown(KeyEvent.KEYCODE_BACK, back);
         assertTrue(login.isFinishing());
-        idle(3);
+        AppHost.idle(3000);
     }
 }

@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evvalia.bluewifi.activity.PayActivity;
 import com.evvalia.bluewifi.activity.WifiResultActivity;
-import com.evvalia.bluewifi.bean.AlipayPreOrderReqBean;
 import com.evvalia.bluewifi.bean.SaveScanRecordListReqBean;
 import com.evvalia.bluewifi.bean.enums.ScanTypeEnum;
 import com.evvalia.bluewifi.utils.ApiConstantParam;
@@ -33,7 +32,7 @@ public class ResultsTest {
     @Test
     public void realtimeSortsDevicesAndCounts() {
         AppHost.login("1380000033");
-        vip("1380000033");
+        AppHost.vip("1380000033");
         int id = upload(host("192.0.2.5", null, false), host("192.0.2.4", "44:19:b6:00:00:04", false),
                 host("192.0.2.3", "24:0a:c4:00:00:03", false), host("192.0.2.6", "00:11:22:33:44:55", false),
                 host("192.0.2.2", "02:00:00:00:00:02", true));
@@ -63,15 +62,6 @@ public class ResultsTest {
         assertTrue(AppHost.waitFor(() -> text(screen, R.id.hostSize_textView).equals("2"), 15000));
         assertEquals("本机 危险 ", levels(screen));
         assertEquals("危险设备 1 台", text(screen, R.id.dangerResult_textView));
-    }
-
-    /** Makes the logged-in phone a month VIP: a month order, then Alipay's notification. */
-    static void vip(String phone) {
-        AlipayPreOrderReqBean order = new AlipayPreOrderReqBean();
-        order.setPayWay("2");
-        order.setNumMonth(1);
-        AppHost.post(ApiConstantParam.AliPay_PreOrder, order);
-        assertTrue(AppHost.BACKEND.notifyPaid(phone));
     }
 
     private static int upload(Host... hosts) {

@@ -47,7 +47,7 @@ public class ScanTest {
     @Test
     public void vipScanOpensResults() throws Exception {
         AppHost.login("1380000031");
-        ResultsTest.vip("1380000031");
+        AppHost.vip("1380000031");
         search();
         Activity next = AppHost.next(40000);
         assertEquals(WifiResultActivity.class, next.getClass());
