@@ -67,7 +67,7 @@ public class BackendStub {
             "danger", "疑似摄像头，请仔细检查", "unknown", "无法识别的设备");
 
     private static class User {
-        int id, udid, vipCount, freeCount;
+        int id, udid, vipCount;
         String telphone, authFlag = "1", vipFlag = "1", vipBegintime;
         Date vipEnd;
         String pname, cname, versionName; // User_AddAppInfo
@@ -324,7 +324,6 @@ public class BackendStub {
                     found.id = ++userSeq;
                     found.udid = 100000 + found.id;
                     found.telphone = tel;
-                    found.freeCount = intSetting("newUserFreeCount");
                     users.put(found.id, found);
                 }
                 return ok(userJson(found));
@@ -382,8 +381,8 @@ public class BackendStub {
                 if (record == null) {
                     return fail(400, "记录不存在");
                 }
-                // 与 WifiSearchActivity 相同的规则：年费会员，或还有会员次数/免费次数
-                if ("3".equals(user.vipFlag) || user.vipCount > 0 || user.freeCount > 0) {
+                // 与 WifiSearchActivity 相同的规则：年费会员，或还有会员次数（新用户没有免费次数）
+                if ("3".equals(user.vipFlag) || user.vipCount > 0) {
                     return ok(obj("stateCode", "1", "wifiDeviceRespBeanList", analyse(record)));
                 }
                 return ok(obj("stateCode", "2"));
@@ -498,7 +497,7 @@ public class BackendStub {
         return obj("id", u.id, "udid", u.udid, "telphone", u.telphone, "authFlag", u.authFlag, "vipFlag", u.vipFlag,
                 "vipCount", u.vipCount, "vipBegintime", u.vipBegintime, "vipEndtime",
                 u.vipEnd == null ? null : new SimpleDateFormat(TIME_PATTERN).format(u.vipEnd),
-                "freeCount", u.freeCount);
+                "freeCount", 0);
     }
 
     private static Reply ok(Object data) {

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -82,9 +83,10 @@ public class LaunchTest {
     @Test
     public void sameVersionWithAdOpensAdScreen() throws Exception {
         storeAd("1");
-        launch();
+        Activity loading = launch();
         AppHost.idle(300);
         assertNext(AdsActivity.class);
+        assertTrue(loading.isFinishing());
     }
 
     @Test
@@ -108,7 +110,8 @@ public class LaunchTest {
         assertEquals(3, pager.getAdapter().getCount());
         pager.setCurrentItem(2);
         AppHost.idle(100);
-        controller.get().onBackPressed();
+        controller.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        controller.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         assertEquals(1, pager.getCurrentItem());
         assertFalse(controller.get().isFinishing());
         pager.setCurrentItem(2);

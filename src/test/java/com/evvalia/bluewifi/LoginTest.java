@@ -95,7 +95,10 @@ public class LoginTest {
         assertEquals("138 0000 0042", field.getText().toString());
     }
 
-    /** Back once only warns; the warning wears off after 2 s; back twice within 2 s exits. */
+    /**
+     * Back once only warns; the warning wears off after 2 s; back twice within 2 s exits, and a
+     * later login screen warns again on one press.
+     */
     @Test
     public void backTwiceWithinTwoSecondsExits() {
         LoginPhoneActivity login = Robolectric.buildActivity(LoginPhoneActivity.class).setup().get();
@@ -107,6 +110,10 @@ public class LoginTest {
         assertFalse(login.isFinishing());
         login.onKeyDown(KeyEvent.KEYCODE_BACK, back);
         assertTrue(login.isFinishing());
+        AppHost.idle(3000);
+        LoginPhoneActivity next = Robolectric.buildActivity(LoginPhoneActivity.class).setup().get();
+        next.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        assertFalse(next.isFinishing());
         AppHost.idle(3000);
     }
 }

@@ -83,11 +83,14 @@ public class MainScreenTest {
         TextView name = screen.findViewById(R.id.wifiname_textView);
         wifi(true);
         assertEquals("当前连接：TestNet", name.getText().toString());
+        wifi(true, false); // disconnected, Wi-Fi still on: the earlier connection's loop stops
+        AppHost.idle(2000);
+        assertEquals(screen.getString(R.string.wifinameNotFound), name.getText().toString());
+        AppHost.click(name);
+        assertEquals(Settings.ACTION_WIFI_SETTINGS, shadowOf(screen).getNextStartedActivity().getAction());
         wifi(false);
         assertEquals(screen.getString(R.string.wifinameNotFound), name.getText().toString());
         assertEquals(screen.getColor(R.color.app_red1), name.getCurrentTextColor());
-        AppHost.click(name);
-        assertEquals(Settings.ACTION_WIFI_SETTINGS, shadowOf(screen).getNextStartedActivity().getAction());
     }
 
     /** With Wi-Fi off a logged-in user's search stops at once and the button is ready again. */
@@ -205,13 +208,17 @@ public class MainScreenTest {
 
     /** Sets Wi-Fi on (connected to TestNet) or off and sends the network-state broadcast. */
     private void wifi(boolean on) {
+        wifi(on, on);
+    }
+
+    private void wifi(boolean on, boolean connected) {
         WifiManager manager = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
         manager.setWifiEnabled(on);
         WifiInfo info = ShadowWifiInfo.newInstance();
         shadowOf(info).setSSID("TestNet");
         shadowOf(manager).setConnectionInfo(info);
-        NetworkInfo network = ShadowNetworkInfo.newInstance(on ? NetworkInfo.DetailedState.CONNECTED
-                : NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, on);
+        NetworkInfo network = ShadowNetworkInfo.newInstance(connected ? NetworkInfo.DetailedState.CONNECTED
+                : NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, connected);
         app.sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_NETWORK_INFO, network));
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -83,11 +83,13 @@ public class AppLoadingActivity extends BaseFragmentActivity {
             e.printStackTrace();
         }
         // Only when the saved version equals the installed one is the ad or countdown shown.
-        // Otherwise (first launch or a new version) the guide opens at once and this screen closes.
+        // Otherwise (first launch or a new version) the guide opens at once. Each branch closes
+        // this screen.
         if (SpUtil.getInt(myActivity, SpKey.App_Version) == MethodUtil.getVersionCode(myActivity)) {
             if (SpUtil.getAdsInfo(myActivity).indexAdDisplay != null
                     && SpUtil.getAdsInfo(myActivity).indexAdDisplay.equals("1")) {//广告可开启
                 animStartActivity(AdsActivity.class);
+                finish();
             } else {
                 updateThread = new Runnable() {
                     @Override

@@ -199,12 +199,12 @@ public abstract class BaseFragmentActivity extends AppCompatActivity implements 
 
     @Override
     public boolean onKeyDown(int keyCode, @NonNull KeyEvent event) {
-        // Back is always consumed here. With closeBackAnimation set, the activity finishes without
-        // the back transition.
+        // Back is always consumed here. With closeBackAnimation set, the activity's own
+        // onBackPressed runs, without the back transition.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // 监听返回键
             if (closeBackAnimation) {
-                finish();
+                onBackPressed();
             } else {
                 animFinish();
                 myActivity.overridePendingTransition(R.anim.fragment_back_enter, R.anim.fragment_back_exit);

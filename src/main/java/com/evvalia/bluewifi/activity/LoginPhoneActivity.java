@@ -180,14 +180,16 @@ public class LoginPhoneActivity extends BaseFragmentActivity {
     };
 
     /**
-     * Two back presses within two seconds bring isExit to 2 and close the app. After a single
-     * press the delayed message returns it to 0.
+     * Two back presses within two seconds bring isExit to 2 and close the app, leaving it at 0.
+     * After a single press the delayed message returns it to 0.
      */
     private void exit() {
         if (isExit < 2) {
             toastShow("再点击一次返回退出程序");
             handler.sendEmptyMessageDelayed(0, 2000);
         } else {
+            handler.removeMessages(0);
+            isExit = 0;
             AppActivityManagerUtil.getInstance().AppExit(this);
         }
     }

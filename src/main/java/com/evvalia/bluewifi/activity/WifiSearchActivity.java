@@ -359,9 +359,10 @@ public class WifiSearchActivity extends AppCompatActivity implements MainAsyncRe
         } catch (Wireless.NoWifiManagerException | UnknownHostException | SocketException | Wireless.NoWifiInterface e) {
         }
 
-        // A disconnected network returns before any refresh loop is posted, leaving the "not
-        // found" text in place.
+        // A disconnected network stops the refresh loop of an earlier connection, leaving the
+        // "not found" text in place.
         if (!networkInfo.isConnected()) {
+            signalHandler.removeCallbacksAndMessages(null);
             wifiname_textView.setText(R.string.wifinameNotFound);
             wifiname_textView.setTextColor(getResources().getColor(R.color.app_red1));
             animView(wifiname_textView);
