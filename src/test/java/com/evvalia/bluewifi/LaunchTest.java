@@ -71,13 +71,15 @@ public class LaunchTest {
     @Test
     public void tapSkipsCountdownAndOpensMainScreenOnce() throws Exception {
         storeAd("0");
-        Activity loading = launch();
-        AppHost.idle(500);
-        tap(loading.findViewById(R.id.rel_root));
-        AppHost.idle(1000);
-        assertNext(WifiSearchActivity.class);
-        AppHost.idle(3000);
-        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        for (int wait : new int[] {500, 1500}) {
+            Activity loading = launch();
+            AppHost.idle(wait);
+            tap(loading.findViewById(R.id.rel_root));
+            AppHost.idle(1000);
+            assertNext(WifiSearchActivity.class);
+            AppHost.idle(3000);
+            assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        }
     }
 
     @Test
@@ -147,6 +149,17 @@ public class LaunchTest {
         ads.findViewById(R.id.tv_jump).performClick();
         assertNext(WifiSearchActivity.class);
         assertTrue(ads.isFinishing());
+        AppHost.idle(6000);
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void adBackLeavesWithoutMainScreen() throws Exception {
+        storeAd("1");
+        ActivityController<AdsActivity> controller = Robolectric.buildActivity(AdsActivity.class).setup();
+        controller.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(controller.get().isFinishing());
+        controller.pause().stop().destroy();
         AppHost.idle(6000);
         assertNull(shadowOf(app).getNextStartedActivity());
     }

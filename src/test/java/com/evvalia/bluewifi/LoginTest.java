@@ -81,6 +81,7 @@ public class LoginTest {
         assertEquals(phone, SpUtil.getUserInfoBean(app).getTelphone());
         assertEquals(WifiSearchActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertTrue(AppHost.waitFor(() -> BACKEND.user(phone).contains(app.getPackageName()), 15000));
+        assertFalse(AppHost.waitFor(() -> shadowOf(app).getNextStartedActivity() != null, 1500));
     }
 
     /** After the 3-4-4 reformat the cursor stays at the end: delete and typing work on the last digit. */

@@ -133,6 +133,8 @@ public class MainScreenTest {
         assertTrue(page.getText().toString().contains("摄像头检测分析工具"));
         learn.btn_cancle.performClick();
         assertFalse(learn.isShowing());
+        learn.show(); // shown again, the same dialog stays open
+        assertTrue(learn.isShowing());
     }
 
     @Test

@@ -10,7 +10,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evvalia.bluewifi.activity.PayActivity;
 import com.evvalia.bluewifi.activity.WifiResultActivity;
+import com.evvalia.bluewifi.adapter.WifiResultAdapter;
 import com.evvalia.bluewifi.bean.SaveScanRecordListReqBean;
+import com.evvalia.bluewifi.bean.ScanDeviceAnalyzeRespBean;
 import com.evvalia.bluewifi.bean.enums.ScanTypeEnum;
 import com.evvalia.bluewifi.utils.ApiConstantParam;
 import com.evvalia.bluewifi.wifiwork.Host;
@@ -62,6 +64,15 @@ public class ResultsTest {
         assertTrue(AppHost.waitFor(() -> text(screen, R.id.hostSize_textView).equals("2"), 15000));
         assertEquals("本机 危险 ", levels(screen));
         assertEquals("危险设备 1 台", text(screen, R.id.dangerResult_textView));
+        // A device without a rating, bound to the row that showed the local device, reads 未知.
+        ScanDeviceAnalyzeRespBean unrated = new ScanDeviceAnalyzeRespBean();
+        unrated.setDangerLevel("");
+        WifiResultAdapter adapter = (WifiResultAdapter) list(screen).getAdapter();
+        adapter.addAll(List.of(unrated));
+        WifiResultAdapter.ViewHolder row = adapter.onCreateViewHolder(list(screen), 0);
+        adapter.onBindViewHolder(row, 0);
+        adapter.onBindViewHolder(row, 2);
+        assertEquals("未知", ((TextView) row.itemView.findViewById(R.id.level_textView)).getText().toString());
     }
 
     private static int upload(Host... hosts) {

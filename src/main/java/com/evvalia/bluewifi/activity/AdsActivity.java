@@ -160,6 +160,13 @@ public class AdsActivity extends BaseFragmentActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        // A tick left pending after back would still open the main screen.
+        handler.removeCallbacks(runnable);
+        super.onDestroy();
+    }
+
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {

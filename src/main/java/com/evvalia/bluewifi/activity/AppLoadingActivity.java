@@ -66,7 +66,7 @@ public class AppLoadingActivity extends BaseFragmentActivity {
         };
         try {
             // Runs jump after 200 ms. A tap on rel_root calls jump sooner, and jump removes this
-            // pending runnable.
+            // pending runnable and any countdown an earlier jump posted.
             mHandler.postDelayed(runnable, 200);
         } catch (Exception e) {
             e.printStackTrace();
@@ -79,6 +79,7 @@ public class AppLoadingActivity extends BaseFragmentActivity {
     private void jump() {
         try {
             mHandler.removeCallbacks(runnable);
+            mHandler2.removeCallbacks(updateThread);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -95,8 +95,8 @@ public class MyWifiSearchRecordActivity extends BaseFragmentActivity {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        // The page counter moves forward before the response is known. It stays
-                        // forward when that page comes back empty.
+                        // The page counter moves forward before the response is known. An empty
+                        // page moves it back, so the next load asks for that page again.
                         currentPageNo = currentPageNo+1;
                         reqHistoryRecordList();
                         refreshLayout.finishLoadmore();
@@ -130,8 +130,9 @@ public class MyWifiSearchRecordActivity extends BaseFragmentActivity {
                 if (scanRecordRespBeans != null && scanRecordRespBeans.size() > 0) {
                     myWifiRecordAdapter.addAll(scanRecordRespBeans);
                 } else {
-                    // A null or empty page only shows a toast, and records already listed are
-                    // kept.
+                    // A null or empty page shows a toast and steps the page counter back;
+                    // records already listed are kept.
+                    currentPageNo--;
                     toastShow("没有数据了");
                 }
             }

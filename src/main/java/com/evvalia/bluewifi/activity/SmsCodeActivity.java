@@ -104,6 +104,12 @@ public class SmsCodeActivity extends BaseFragmentActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(runnable);
+        super.onDestroy();
+    }
+
     private void loginTelPhoneAndCode(String smsCode){
         // A blank phone number or code shows a toast and sends nothing.
         if (StringUtil.isEmpty(telPhone) || StringUtil.isEmpty(smsCode)){
@@ -147,8 +153,7 @@ public class SmsCodeActivity extends BaseFragmentActivity {
         httpUtil.sendPost(new RequestCallBack<String>(myActivity, httpUtil) {
             @Override
             public void onMySuccess(String jsonStringBean) {
-                animStartActivity(new Intent(myActivity, WifiSearchActivity.class));
-                finish();
+                // The login reply has already opened the main screen and closed this one.
             }
         });
     }

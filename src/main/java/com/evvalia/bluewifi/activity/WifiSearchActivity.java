@@ -459,8 +459,8 @@ public class WifiSearchActivity extends AppCompatActivity implements MainAsyncRe
      * 设置本地host发现扫描 把自己本地的机器扫描一次
      */
     public void setupLocalHostDiscovery() {
-        // This does nothing until getNetworkInfo has recorded an IP, which needs at least one
-        // broadcast while the receiver is registered.
+        // Until getNetworkInfo has recorded an IP, which needs at least one broadcast while the
+        // receiver is registered, this only puts the bottom area back into its pre-scan state.
         if(hosts!=null && !StringUtil.isEmpty(internalMobileIpAddress)){
             // The name lookups block, so they run off the main thread. The local host is added
             // before the subnet scan starts.
@@ -493,6 +493,8 @@ public class WifiSearchActivity extends AppCompatActivity implements MainAsyncRe
                 hosts.add(localHost);
                 scanHandler.post(this::setupHostDiscovery);
             });
+        } else {
+            beforeOrFailSearchView();
         }
     }
 

@@ -66,6 +66,8 @@ public class MyWifiRecordAdapter extends RecyclerView.Adapter<MyWifiRecordAdapte
 
         if (!StringUtil.isEmpty(scanRecordRespBean.getCreateTime())) {
             holder.createTime_textView.setText(scanRecordRespBean.getCreateTime());
+        } else {
+            holder.createTime_textView.setText("");
         }
 
         //监听点击事件

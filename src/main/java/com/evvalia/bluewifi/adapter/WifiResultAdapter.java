@@ -55,27 +55,25 @@ public class WifiResultAdapter extends RecyclerView.Adapter<WifiResultAdapter.Vi
         ScanDeviceAnalyzeRespBean bean = dataList.get(position);
 
         //设备危险评测
-        if (!StringUtil.isEmpty(bean.getDangerLevel())) {
-            // Matching is exact and case-sensitive against four values. Any other non-empty value
-            // leaves the icon and label unchanged. "unknown" uses the same red icon and colour as
-            // "danger"; only the label differs.
-            if ("normal".equals(bean.getDangerLevel())) {
-                holder.level_imageView.setImageResource(R.mipmap.wifi_bluelevel_icon);
-                holder.level_textView.setTextColor(activity.getResources().getColor(R.color.text_greencolor));
-                holder.level_textView.setText("安全");
-            } else if ("warn".equals(bean.getDangerLevel())) {
-                holder.level_imageView.setImageResource(R.mipmap.wifi_yellowlevel_icon);
-                holder.level_textView.setTextColor(activity.getResources().getColor(R.color.app_orange1));
-                holder.level_textView.setText("警告");
-            } else if ("danger".equals(bean.getDangerLevel())) {
-                holder.level_imageView.setImageResource(R.mipmap.wifi_redlevel_icon);
-                holder.level_textView.setTextColor(activity.getResources().getColor(R.color.app_red2));
-                holder.level_textView.setText("危险");
-            } else if ("unknown".equals(bean.getDangerLevel())) {
-                holder.level_imageView.setImageResource(R.mipmap.wifi_redlevel_icon);
-                holder.level_textView.setTextColor(activity.getResources().getColor(R.color.app_red2));
-                holder.level_textView.setText("未知");
-            }
+        // Matching is exact and case-sensitive against three values. "unknown", an empty value and
+        // any other value use the same red icon and colour as "danger" with the label "未知", so a
+        // recycled row never keeps an earlier device's rating.
+        if ("normal".equals(bean.getDangerLevel())) {
+            holder.level_imageView.setImageResource(R.mipmap.wifi_bluelevel_icon);
+            holder.level_textView.setTextColor(activity.getResources().getColor(R.color.text_greencolor));
+            holder.level_textView.setText("安全");
+        } else if ("warn".equals(bean.getDangerLevel())) {
+            holder.level_imageView.setImageResource(R.mipmap.wifi_yellowlevel_icon);
+            holder.level_textView.setTextColor(activity.getResources().getColor(R.color.app_orange1));
+            holder.level_textView.setText("警告");
+        } else if ("danger".equals(bean.getDangerLevel())) {
+            holder.level_imageView.setImageResource(R.mipmap.wifi_redlevel_icon);
+            holder.level_textView.setTextColor(activity.getResources().getColor(R.color.app_red2));
+            holder.level_textView.setText("危险");
+        } else {
+            holder.level_imageView.setImageResource(R.mipmap.wifi_redlevel_icon);
+            holder.level_textView.setTextColor(activity.getResources().getColor(R.color.app_red2));
+            holder.level_textView.setText("未知");
         }
 
         //本机

@@ -83,7 +83,7 @@ public class MyBannerAlertDialog extends Dialog {
         // The previous dialog is dismissed only after this one is shown. With mustAlert the older
         // dialog stays open, yet this one still takes its place in lastDialog. A later normal show
         // therefore dismisses only this one.
-        if (MyBannerAlertDialog.lastDialog != null && !mustAlert) {
+        if (MyBannerAlertDialog.lastDialog != null && MyBannerAlertDialog.lastDialog != this && !mustAlert) {
             MyBannerAlertDialog.lastDialog.dismiss();
         }
         MyBannerAlertDialog.lastDialog = this;
@@ -122,6 +122,7 @@ public class MyBannerAlertDialog extends Dialog {
         GradientDrawable drawable = new GradientDrawable();//创建drawable
         drawable.setColor(dialogBgColor);
         drawable.setCornerRadius(dialogRadius);
+        findViewById(R.id.banner_root).setBackground(drawable);
         // The listener is read only here, so setPositiveButton must be called before the first
         // show. A null listener leaves the button with no handler.
         btn_cancle.setOnClickListener(cancleLis);

@@ -106,7 +106,7 @@ public class MyChooseVipAlertDialog extends Dialog {
         // The previous dialog is dismissed only after this one is shown. With mustAlert the older
         // dialog stays open, but this one still replaces it in lastDialog. A later normal show
         // then dismisses only this one.
-        if (MyChooseVipAlertDialog.lastDialog != null && !mustAlert) {
+        if (MyChooseVipAlertDialog.lastDialog != null && MyChooseVipAlertDialog.lastDialog != this && !mustAlert) {
             MyChooseVipAlertDialog.lastDialog.dismiss();
         }
         MyChooseVipAlertDialog.lastDialog = this;
@@ -150,6 +150,7 @@ public class MyChooseVipAlertDialog extends Dialog {
         GradientDrawable drawable = new GradientDrawable();//创建drawable
         drawable.setColor(dialogBgColor);
         drawable.setCornerRadius(dialogRadius);
+        findViewById(R.id.choosevip_root).setBackground(drawable);
         // All three listeners are read only here, so set them before the first show. A null one
         // leaves its button inert.
         btn_cancle.setOnClickListener(cancleLis);

@@ -71,6 +71,12 @@ public class AdService extends Service {
                 }
                 stopSelf();
             }
+
+            @Override
+            public void onFinished() {
+                // Also after an error reply or a network failure.
+                stopSelf();
+            }
         });
     }
 }
