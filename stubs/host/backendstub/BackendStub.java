@@ -1,6 +1,8 @@
-// Stand-in for the app's backend (ApiConstantParam.HOST = http://service.example), which can't be
-// had here: a small in-memory server on the JDK's HttpServer, bound to 127.0.0.1. The app reaches it
-// through the JVM proxy properties, so request targets are absolute URLs and only the path counts.
+// Stand-in for the app's backend (ApiConstantParam.HOST = https://service.example), which can't be
+// had here: a small in-memory server on the JDK's HttpsServer, bound to 127.0.0.1, with a self-signed
+// certificate for service.example that keytool makes at start (certificate() names the file, which
+// also serves as the trust store). The app reaches it through the JVM's https proxy properties: port()
+// takes the CONNECT tunnels and relays each to the TLS server, where only the path counts.
 // It answers the endpoints the app calls (paths from ApiConstantParam) and nothing else: checks the
 // sign, reads paramjson, resolves userId, and computes every answer from what the app sent, its own
 // settings (backend.properties) and MAC prefix table (mac-prefixes.txt). SMS codes go to System.out
@@ -12,9 +14,12 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import javax.imageio.ImageIO;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 import java.awt.Color;
 import java.awt.Graphics;
 import java.awt.image.BufferedImage;
@@ -22,6 +27,10 @@ import java.awt.image.BufferedImage;
 import java.io.*;
 import java.net.*;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
@@ -32,7 +41,8 @@ import java.util.concurrent.Executors;
 
 public class BackendStub {
 
-    private static final String HOST = "http://service.example";
+    private static final String HOST = "https://service.example";
+    private static final String PASSWORD = "backendstub";
     private static final String TIME_PATTERN = "yyyy-MM-dd HH:mm:ss";
     private static final String JSON_TYPE = "application/json;charset=UTF-8";
 
@@ -103,7 +113,9 @@ public class BackendStub {
     private final Map<String, String[]> macTable = new HashMap<>();
     private final byte[] adPicture;
     private final SecureRandom random = new SecureRandom();
-    private final HttpServer server;
+    private final Path certificate;
+    private final HttpsServer server;
+    private final ServerSocket proxy;
     private final ExecutorService executor;
 
     // 内存数据（只在 synchronized 方法里访问）
@@ -127,7 +139,9 @@ public class BackendStub {
             }
         }
         adPicture = makePng(90, 160);
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
+        certificate = makeCertificate();
+        server = HttpsServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
+        server.setHttpsConfigurator(new HttpsConfigurator(tlsContext(certificate)));
         server.createContext("/", this::handle);
         executor = Executors.newFixedThreadPool(4, r -> {
             Thread t = new Thread(r, "backend-stub");
@@ -136,6 +150,8 @@ public class BackendStub {
         });
         server.setExecutor(executor);
         server.start();
+        proxy = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
+        daemon(this::acceptTunnels);
     }
 
     // 在 127.0.0.1 上启动，port 为 0 时取任意空闲端口；端口占用等失败抛 UncheckedIOException
@@ -147,18 +163,29 @@ public class BackendStub {
         }
     }
 
+    // 代理端口：https.proxyHost/https.proxyPort 指向这里
     public int port() {
-        return server.getAddress().getPort();
+        return proxy.getLocalPort();
+    }
+
+    // 自签名证书所在的 PKCS12 文件（密码 backendstub），可作 javax.net.ssl.trustStore
+    public Path certificate() {
+        return certificate;
     }
 
     public void stop() {
+        try {
+            proxy.close();
+        } catch (IOException e) {
+            // 已关闭
+        }
         server.stop(0);
         executor.shutdownNow();
     }
 
     public static void main(String[] args) throws Exception {
         BackendStub stub = start(args.length > 0 ? Integer.parseInt(args[0]) : 8089);
-        System.out.println("BackendStub listening on 127.0.0.1:" + stub.port());
+        System.out.println("BackendStub: https proxy on 127.0.0.1:" + stub.port() + ", certificate " + stub.certificate());
         Thread.currentThread().join();
     }
 
@@ -524,6 +551,87 @@ public class BackendStub {
 
     private int intSetting(String key) {
         return Integer.parseInt(settings.getProperty(key).trim());
+    }
+
+    private void acceptTunnels() {
+        while (!proxy.isClosed()) {
+            try {
+                Socket client = proxy.accept();
+                daemon(() -> tunnel(client));
+            } catch (IOException e) {
+                return;
+            }
+        }
+    }
+
+    // 读到 CONNECT 请求头后回 200，然后双向转发到 TLS 服务；别的请求回 405
+    private void tunnel(Socket client) {
+        try (Socket app = client; Socket tls = new Socket(InetAddress.getByName("127.0.0.1"), server.getAddress().getPort())) {
+            InputStream in = app.getInputStream();
+            StringBuilder head = new StringBuilder();
+            for (int b; !head.toString().endsWith("\r\n\r\n") && (b = in.read()) != -1; ) {
+                head.append((char) b);
+            }
+            boolean connect = head.toString().startsWith("CONNECT ");
+            app.getOutputStream().write((connect ? "HTTP/1.1 200 Connection established\r\n\r\n"
+                    : "HTTP/1.1 405 Method Not Allowed\r\nContent-Length: 0\r\n\r\n").getBytes(StandardCharsets.US_ASCII));
+            if (connect) {
+                daemon(() -> relay(in, tls));
+                relay(tls.getInputStream(), app);
+            }
+        } catch (IOException e) {
+            // 一端已断开
+        }
+    }
+
+    private static void relay(InputStream from, Socket to) {
+        try {
+            from.transferTo(to.getOutputStream());
+            to.shutdownOutput();
+        } catch (IOException e) {
+            // 一端已断开
+        }
+    }
+
+    private static void daemon(Runnable task) {
+        Thread t = new Thread(task, "backend-stub-tunnel");
+        t.setDaemon(true);
+        t.start();
+    }
+
+    private static Path makeCertificate() throws IOException {
+        Path dir = Files.createTempDirectory("backendstub");
+        dir.toFile().deleteOnExit();
+        Path file = dir.resolve("service.example.p12");
+        file.toFile().deleteOnExit();
+        String keytool = Path.of(System.getProperty("java.home"), "bin", "keytool").toString();
+        Process process = new ProcessBuilder(keytool, "-genkeypair", "-alias", "service.example", "-keyalg", "EC",
+                "-dname", "CN=service.example", "-ext", "SAN=dns:service.example", "-validity", "3650",
+                "-storetype", "PKCS12", "-keystore", file.toString(), "-storepass", PASSWORD)
+                .redirectErrorStream(true).start();
+        process.getInputStream().transferTo(OutputStream.nullOutputStream());
+        try {
+            if (process.waitFor() != 0) {
+                throw new IOException("keytool failed: " + process.exitValue());
+            }
+        } catch (InterruptedException e) {
+            throw new InterruptedIOException();
+        }
+        return file;
+    }
+
+    private static SSLContext tlsContext(Path certificate) throws IOException {
+        try (InputStream in = Files.newInputStream(certificate)) {
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            keys.load(in, PASSWORD.toCharArray());
+            KeyManagerFactory factory = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            factory.init(keys, PASSWORD.toCharArray());
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(factory.getKeyManagers(), null, null);
+            return context;
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
+        }
     }
 
     private static Reader resource(String name) throws IOException {

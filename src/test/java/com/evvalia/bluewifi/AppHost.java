@@ -30,7 +30,8 @@ import backendstub.BackendStub;
 
 /**
  * Plays the Android host's part for tests and the start command: the backend stand-in on loopback
- * (the JVM's proxy setting sends the app's requests for ApiConstantParam.HOST to it), the main
+ * (the JVM's https proxy setting sends the app's requests for ApiConstantParam.HOST to it, and its
+ * certificate is the JVM's trust store), the main
  * looper, and the activities and services the app starts.
  */
 public final class AppHost {
@@ -41,8 +42,10 @@ public final class AppHost {
 
     private static BackendStub startBackend() {
         BackendStub stub = BackendStub.start(0);
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(stub.port()));
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(stub.port()));
+        System.setProperty("javax.net.ssl.trustStore", stub.certificate().toString());
+        System.setProperty("javax.net.ssl.trustStorePassword", "backendstub");
         return stub;
     }
 

@@ -118,7 +118,7 @@ public class MainScreenTest {
         update.findViewById(R.id.aadialog_positive).performClick();
         Intent open = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, open.getAction());
-        assertEquals("http://service.example/download/bluewifi-V1.2.apk", open.getDataString());
+        assertEquals("https://service.example/download/bluewifi-V1.2.apk", open.getDataString());
     }
 
     @Test
@@ -178,7 +178,7 @@ public class MainScreenTest {
         TextView row = new VideoIconAdapter(List.of(video), host).getView(0, null, parent).findViewById(R.id.videoText);
         assertEquals("Video", row.getText().toString());
         SlideBean slide = new SlideBean();
-        slide.setPicUrl("http://service.example/stub/ad.png");
+        slide.setPicUrl("https://service.example/stub/ad.png");
         @SuppressWarnings({"unchecked", "rawtypes"})
         RecyclerView.Adapter<RecyclerView.ViewHolder> images = (RecyclerView.Adapter) new BannerImageAdapter(List.of(slide), host);
         RecyclerView.ViewHolder holder = images.onCreateViewHolder(parent, 0);

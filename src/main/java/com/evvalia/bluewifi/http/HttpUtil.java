@@ -11,11 +11,13 @@ import org.xutils.http.RequestParams;
 import org.xutils.x;
 
 import java.nio.charset.StandardCharsets;
+import javax.net.ssl.HttpsURLConnection;
 import java.security.MessageDigest;
 
 /**
- * 网络请求. GET sends the bare url; POST sends the form fields version, platform, timestamp,
- * paramjson (the bean as JSON, "{}" for none) and sign, plus userId for calls that need login.
+ * 网络请求，经 HTTPS，证书按系统的信任库校验. GET sends the bare url; POST sends the form fields
+ * version, platform, timestamp, paramjson (the bean as JSON, "{}" for none) and sign, plus userId
+ * for calls that need login.
  */
 public class HttpUtil {
 
@@ -26,6 +28,7 @@ public class HttpUtil {
     //GET请求
     public HttpUtil(String url) {
         params = new RequestParams(url);
+        params.setSslSocketFactory(HttpsURLConnection.getDefaultSSLSocketFactory());//校验证书，不用 xUtils 默认的全部信任
     }
 
     //POST请求，不需要登录
@@ -37,6 +40,7 @@ public class HttpUtil {
     public HttpUtil(Activity activity, String url, Object bean, boolean needLogin) {
         this.activity = activity;
         params = new RequestParams(url);
+        params.setSslSocketFactory(HttpsURLConnection.getDefaultSSLSocketFactory());//校验证书，不用 xUtils 默认的全部信任
         String version = BaseApplication.MyVersionName;
         String platform = "android";
         String timestamp = String.valueOf(System.currentTimeMillis());

@@ -9,7 +9,7 @@ public class ApiConstantParam {
     private ApiConstantParam() {
     }
 
-    public  static String HOST = "http://service.example";
+    public  static String HOST = "https://service.example";
     public static final String DEFAULT_HOST_SOCKET_TIMEOUT = "150";
 
     public static String API_SECRET_KEY = "YOUR_API_SECRET_KEY";
