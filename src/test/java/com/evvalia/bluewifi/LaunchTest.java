@@ -37,6 +37,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.List;
+
 
 /** Jobs 1-4 and 17: launch branches and countdown, guide, ad content, splash ad, web page. */
 @RunWith(RobolectricTestRunner.class)
@@ -153,15 +155,19 @@ public class LaunchTest {
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 
+    /** Back during the splash countdown or the ad countdown leaves the app: no main screen later. */
     @Test
-    public void adBackLeavesWithoutMainScreen() throws Exception {
-        storeAd("1");
-        ActivityController<AdsActivity> controller = Robolectric.buildActivity(AdsActivity.class).setup();
-        controller.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        assertTrue(controller.get().isFinishing());
-        controller.pause().stop().destroy();
-        AppHost.idle(6000);
-        assertNull(shadowOf(app).getNextStartedActivity());
+    public void backDuringCountdownLeavesWithoutMainScreen() throws Exception {
+        storeAd("0");
+        for (Class<? extends Activity> type : List.of(AppLoadingActivity.class, AdsActivity.class)) {
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type).setup();
+            AppHost.idle(500);
+            controller.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            assertTrue(controller.get().isFinishing());
+            controller.pause().stop().destroy();
+            AppHost.idle(6000);
+            assertNull(shadowOf(app).getNextStartedActivity());
+        }
     }
 
     @Test

@@ -145,4 +145,12 @@ public class AppLoadingActivity extends BaseFragmentActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        // Back during the countdown leaves without the main screen opening later.
+        mHandler.removeCallbacks(runnable);
+        mHandler2.removeCallbacks(updateThread);
+        super.onDestroy();
+    }
+
 }
