@@ -27,8 +27,7 @@ public class HttpUtil {
 
     //GET请求
     public HttpUtil(String url) {
-        params = new RequestParams(url);
-        params.setSslSocketFactory(HttpsURLConnection.getDefaultSSLSocketFactory());//校验证书，不用 xUtils 默认的全部信任
+        params = newParams(url);
     }
 
     //POST请求，不需要登录
@@ -39,8 +38,7 @@ public class HttpUtil {
     //POST请求，needLogin为true时带上登录用户id
     public HttpUtil(Activity activity, String url, Object bean, boolean needLogin) {
         this.activity = activity;
-        params = new RequestParams(url);
-        params.setSslSocketFactory(HttpsURLConnection.getDefaultSSLSocketFactory());//校验证书，不用 xUtils 默认的全部信任
+        params = newParams(url);
         String version = BaseApplication.MyVersionName;
         String platform = "android";
         String timestamp = String.valueOf(System.currentTimeMillis());
@@ -53,6 +51,13 @@ public class HttpUtil {
         if (needLogin) {
             params.addBodyParameter("userId", String.valueOf(SpUtil.getLoginUserId(x.app())));
         }
+    }
+
+    //校验证书的请求参数，不用 xUtils 默认的全部信任
+    private static RequestParams newParams(String url) {
+        RequestParams params = new RequestParams(url);
+        params.setSslSocketFactory(HttpsURLConnection.getDefaultSSLSocketFactory());
+        return params;
     }
 
     public void setReqShowAlertNotBaseActivity(boolean reqShowAlertNotBaseActivity) {
