@@ -64,7 +64,7 @@ public class WifiMeActivity extends BaseFragmentActivity {
      * Clicks on all bound views arrive here. Only the ids handled in the switch start a page; any
      * other bound view does nothing.
      */
-    @Event({2131296553, 2131296846, 2131296561, 2131296563, 2131296564})
+    @Event({R.id.lin_action, R.id.vipType_textView, R.id.line3, R.id.line4, R.id.line5})
     private void setClick(View v) {
         switch (v.getId()) {
             case R.id.line3:
