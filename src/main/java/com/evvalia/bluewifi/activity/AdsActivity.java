@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.evvalia.bluewifi.R;
+import com.evvalia.bluewifi.bean.AppAdContentJsonBean;
 import com.evvalia.bluewifi.utils.DateUtil;
 import com.evvalia.bluewifi.utils.MethodUtil;
 import com.evvalia.bluewifi.utils.SpKey;
@@ -100,7 +101,7 @@ public class AdsActivity extends BaseFragmentActivity {
             // indexAdDisplay may be null, so it is checked before equals. Any exception here is
             // swallowed and the image stays unset, but the countdown still starts.
             if (SpUtil.getAdsInfo(myActivity).indexAdDisplay != null) {
-                if (SpUtil.getAdsInfo(myActivity).indexAdDisplay.equals("1")) {//广告可开启
+                if (SpUtil.getAdsInfo(myActivity).indexAdDisplay.equals(AppAdContentJsonBean.display_yes)) {//广告可开启
                     x.image().bind(iv_ads, SpUtil.getAdsInfo(myActivity).indexAdPicUrl);//首页广告图片
                 }
             }

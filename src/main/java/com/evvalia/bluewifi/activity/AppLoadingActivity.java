@@ -9,6 +9,7 @@ import android.view.View;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.evvalia.bluewifi.R;
+import com.evvalia.bluewifi.bean.AppAdContentJsonBean;
 import com.evvalia.bluewifi.service.AdService;
 import com.evvalia.bluewifi.utils.MethodUtil;
 import com.evvalia.bluewifi.utils.SpKey;
@@ -88,7 +89,7 @@ public class AppLoadingActivity extends BaseFragmentActivity {
         // this screen.
         if (SpUtil.getInt(myActivity, SpKey.App_Version) == MethodUtil.getVersionCode(myActivity)) {
             if (SpUtil.getAdsInfo(myActivity).indexAdDisplay != null
-                    && SpUtil.getAdsInfo(myActivity).indexAdDisplay.equals("1")) {//广告可开启
+                    && SpUtil.getAdsInfo(myActivity).indexAdDisplay.equals(AppAdContentJsonBean.display_yes)) {//广告可开启
                 animStartActivity(AdsActivity.class);
                 finish();
             } else {

@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import com.evvalia.bluewifi.R;
 import com.evvalia.bluewifi.adapter.BannerLearnAdapter;
 import com.youth.banner.Banner;
+import com.youth.banner.config.IndicatorConfig;
 import com.youth.banner.indicator.CircleIndicator;
 import com.youth.banner.util.BannerUtils;
 
@@ -144,7 +145,7 @@ public class MyBannerAlertDialog extends Dialog {
         dialog_banner.setIndicator(new CircleIndicator(myActivity));
         dialog_banner.setIndicatorNormalColorRes(R.color.colorAccent);
         dialog_banner.setIndicatorSelectedColorRes(R.color.colorAccent);
-        dialog_banner.setIndicatorGravity(1);
+        dialog_banner.setIndicatorGravity(IndicatorConfig.Direction.CENTER);
         dialog_banner.setIndicatorSpace(BannerUtils.dp2px(5));
         dialog_banner.setLoopTime(5000);
     }

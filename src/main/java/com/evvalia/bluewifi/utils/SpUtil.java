@@ -138,12 +138,11 @@ public class SpUtil {
 
     //保存是否已经同意隐私协议
     public static void setIsAgreeProtocl(Context mContext, boolean isAgree) {
-        // This literal equals NAME, so the flag lives in the same file as the other values.
-        mContext.getSharedPreferences("com.evvalia.wifi", Context.MODE_PRIVATE).edit().putBoolean(SpKey.AgreeAPP, isAgree).commit();
+        mContext.getSharedPreferences(NAME, Context.MODE_PRIVATE).edit().putBoolean(SpKey.AgreeAPP, isAgree).commit();
     }
 
     public static boolean getIsAgreeProtocol(Context context) {
-        SharedPreferences prefs = context.getSharedPreferences("com.evvalia.wifi", Context.MODE_PRIVATE);
+        SharedPreferences prefs = context.getSharedPreferences(NAME, Context.MODE_PRIVATE);
         return prefs.getBoolean(SpKey.AgreeAPP, false);
     }
 
@@ -166,10 +165,10 @@ public class SpUtil {
         // Reads the default preferences file, so a value saved with setStr under this key is not
         // seen here.
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(mContext);
-        String timeoutStr = preferences.getString(SpKey.HOST_SOCKET_TIMEOUT, "150");
+        String timeoutStr = preferences.getString(SpKey.HOST_SOCKET_TIMEOUT, ApiConstantParam.DEFAULT_HOST_SOCKET_TIMEOUT);
         // An empty string falls back to 150; a non-numeric value throws NumberFormatException.
         if (timeoutStr.isEmpty())
-            return Integer.parseInt("150");
+            return Integer.parseInt(ApiConstantParam.DEFAULT_HOST_SOCKET_TIMEOUT);
         return Integer.parseInt(timeoutStr);
     }
 
