@@ -55,7 +55,7 @@ public abstract class BaseFragmentActivity extends AppCompatActivity implements 
         myActivity = this;
         // Null when the layout has no app_title_bar. setListener checks for that, but subclasses
         // that use mTitleBar directly need the view in their layout.
-        mTitleBar = (AppTitleBar) findViewById(R.id.app_title_bar);
+        mTitleBar = findViewById(R.id.app_title_bar);
 
         setListener();
 

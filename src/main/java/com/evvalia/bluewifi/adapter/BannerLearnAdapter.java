@@ -77,9 +77,9 @@ public class BannerLearnAdapter extends BannerAdapter<BannerDataBean, BannerLear
 
             // These ids must exist in item_learnbanner; otherwise the fields stay null and
             // onBindView throws.
-            this.learn_imageView = (ImageView) view.findViewById(R.id.learn_imageView);
-            this.title_textview = (TextView) view.findViewById(R.id.title_textview);
-            this.desrc_textview = (TextView) view.findViewById(R.id.desrc_textview);
+            this.learn_imageView = view.findViewById(R.id.learn_imageView);
+            this.title_textview = view.findViewById(R.id.title_textview);
+            this.desrc_textview = view.findViewById(R.id.desrc_textview);
 
         }
     }

@@ -42,13 +42,13 @@ public class MyWifiRecordAdapter extends RecyclerView.Adapter<MyWifiRecordAdapte
 
 
         // Child views are looked up once per holder here, so binding does no findViewById calls.
-        holder.item_ConstraintLayout = (ConstraintLayout) view.findViewById(R.id.item_ConstraintLayout);
+        holder.item_ConstraintLayout = view.findViewById(R.id.item_ConstraintLayout);
 
-        holder.scanname_textView = (TextView) view.findViewById(R.id.scanname_textView);
+        holder.scanname_textView = view.findViewById(R.id.scanname_textView);
 
 
-        holder.deviceNumber_textView = (TextView) view.findViewById(R.id.deviceNumber_textView);
-        holder.createTime_textView = (TextView) view.findViewById(R.id.createTime_textView);
+        holder.deviceNumber_textView = view.findViewById(R.id.deviceNumber_textView);
+        holder.createTime_textView = view.findViewById(R.id.createTime_textView);
 
 
         return holder;

@@ -37,12 +37,12 @@ public class WifiResultAdapter extends RecyclerView.Adapter<WifiResultAdapter.Vi
                 .inflate(R.layout.item_wifi_result, parent, false);
         final ViewHolder holder = new ViewHolder(view);
 
-        holder.level_imageView = (ImageView)view.findViewById(R.id.level_imageView);
-        holder.hostname_textView = (TextView)view.findViewById(R.id.hostname_textView);
-        holder.level_textView = (TextView)view.findViewById(R.id.level_textView);
-        holder.ip_textView = (TextView)view.findViewById(R.id.ip_textView);
-        holder.mac_textView = (TextView)view.findViewById(R.id.mac_textView);
-        holder.brandslogon_textView = (TextView)view.findViewById(R.id.brandslogon_textView);
+        holder.level_imageView = view.findViewById(R.id.level_imageView);
+        holder.hostname_textView = view.findViewById(R.id.hostname_textView);
+        holder.level_textView = view.findViewById(R.id.level_textView);
+        holder.ip_textView = view.findViewById(R.id.ip_textView);
+        holder.mac_textView = view.findViewById(R.id.mac_textView);
+        holder.brandslogon_textView = view.findViewById(R.id.brandslogon_textView);
 
 
 

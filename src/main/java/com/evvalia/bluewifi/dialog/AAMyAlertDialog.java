@@ -98,11 +98,11 @@ public class AAMyAlertDialog extends Dialog {
         drawable.setColor(dialogBgColor);
         drawable.setCornerRadius(dip2px(myActivity, dialogRadius));
         findViewById(R.id.aadialog_root).setBackground(drawable);
-        setText((TextView) findViewById(R.id.aadialog_title), title);
-        setText((TextView) findViewById(R.id.aadialog_message), message);
-        setText((TextView) findViewById(R.id.aadialog_message_red), messageRed);
-        setButton((Button) findViewById(R.id.aadialog_positive), positiveText, positiveLis);
-        setButton((Button) findViewById(R.id.aadialog_negative), negativeText, negativeLis);
+        setText(findViewById(R.id.aadialog_title), title);
+        setText(findViewById(R.id.aadialog_message), message);
+        setText(findViewById(R.id.aadialog_message_red), messageRed);
+        setButton(findViewById(R.id.aadialog_positive), positiveText, positiveLis);
+        setButton(findViewById(R.id.aadialog_negative), negativeText, negativeLis);
     }
 
     //为null时隐藏

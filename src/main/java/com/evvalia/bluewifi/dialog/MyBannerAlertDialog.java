@@ -118,8 +118,8 @@ public class MyBannerAlertDialog extends Dialog {
         // 30px. Set it before the first show.
         dialogRadius = dip2px(myActivity, dialogRadius);//圆角
         setContentView(R.layout.dialog_banner);
-        btn_cancle = (ImageView) findViewById(R.id.learn_imageView);
-        dialog_banner = (Banner) findViewById(R.id.dialog_banner);
+        btn_cancle = findViewById(R.id.learn_imageView);
+        dialog_banner = findViewById(R.id.dialog_banner);
         GradientDrawable drawable = new GradientDrawable();//创建drawable
         drawable.setColor(dialogBgColor);
         drawable.setCornerRadius(dialogRadius);

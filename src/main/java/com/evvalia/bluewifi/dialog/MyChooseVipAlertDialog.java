@@ -140,10 +140,10 @@ public class MyChooseVipAlertDialog extends Dialog {
         // 20px. Change it only before the first show.
         dialogRadius = dip2px(myActivity, dialogRadius);//圆角
         setContentView(R.layout.dialog_choosevip);
-        btn_cancle = (ImageView) findViewById(R.id.learn_imageView);
-        btn_vip = (Button) findViewById(R.id.btn_vip);
-        btn_ad = (Button) findViewById(R.id.btn_ad);
-        money_TextView = (TextView) findViewById(R.id.money_TextView);
+        btn_cancle = findViewById(R.id.learn_imageView);
+        btn_vip = findViewById(R.id.btn_vip);
+        btn_ad = findViewById(R.id.btn_ad);
+        money_TextView = findViewById(R.id.money_TextView);
         // The amount is shown exactly as passed, e.g. "30" gives "￥30元", and null prints as
         // "￥null元".
         money_TextView.setText("￥" + money + "元");

@@ -48,7 +48,7 @@ public class GuidePageFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_guide_page, container, false);
         ((ImageView) view.findViewById(R.id.guidepage_imageView)).setImageResource(IMAGES[position]);
         ((TextView) view.findViewById(R.id.guidepage_textView)).setText(TEXTS[position]);
-        Button button = (Button) view.findViewById(R.id.guidepage_button);
+        Button button = view.findViewById(R.id.guidepage_button);
         if (position == IMAGES.length - 1) {
             button.setVisibility(View.VISIBLE);
             button.setOnClickListener(new View.OnClickListener() {

@@ -10,11 +10,11 @@ import android.widget.TextView;
 public class ViewControlUtil {
 
     public static EditText getEt(Activity activity, int id) {
-        return (EditText) activity.findViewById(id);
+        return activity.findViewById(id);
     }
 
     public static TextView getTv(Activity activity, int id) {
-        return (TextView) activity.findViewById(id);
+        return activity.findViewById(id);
     }
 
     //获取EditText文字

@@ -22,7 +22,7 @@ public class AppTitleBar extends FrameLayout {
         super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.widget_app_title_bar, this, true);
         back = findViewById(R.id.apptitlebar_back);
-        title = (TextView) findViewById(R.id.apptitlebar_title);
+        title = findViewById(R.id.apptitlebar_title);
         action = findViewById(R.id.apptitlebar_action);
     }
 
