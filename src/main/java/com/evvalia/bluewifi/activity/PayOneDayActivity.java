@@ -19,6 +19,7 @@ import com.evvalia.bluewifi.bean.PayPreOrderReqBean;
 import com.evvalia.bluewifi.bean.PayResultRespBean;
 import com.evvalia.bluewifi.bean.VipPayWayDayBean;
 import com.evvalia.bluewifi.bean.enums.ScanTypeEnum;
+import com.evvalia.bluewifi.dialog.AALoadingDialog;
 import com.evvalia.bluewifi.dialog.AAShowDialog;
 import com.evvalia.bluewifi.http.HttpUtil;
 import com.evvalia.bluewifi.http.RequestCallBack;
@@ -109,7 +110,6 @@ public class PayOneDayActivity extends BaseFragmentActivity{
                 animStartActivity(intent);
                 break;
             case R.id.agree_checkBox:
-                Boolean bChecked = agree_checkBox.isChecked();
                 break;
             case R.id.pay_bnt:
                 // Payment only starts when the agreement box is ticked; otherwise only a toast is
@@ -210,7 +210,7 @@ public class PayOneDayActivity extends BaseFragmentActivity{
             @Override
             public void onPaySuccess() {
                 toastShow("支付成功");
-                final com.evvalia.bluewifi.dialog.AALoadingDialog myAlert = new com.evvalia.bluewifi.dialog.AALoadingDialog(myActivity);
+                final AALoadingDialog myAlert = new AALoadingDialog(myActivity);
                 myAlert.setMsg("正在分析设备信息");
                 myAlert.show();
                 // The loading dialog stays up for 3000 ms (3 s) before the result screen opens.

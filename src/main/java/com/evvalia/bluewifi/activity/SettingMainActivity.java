@@ -11,6 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.evvalia.bluewifi.R;
 import com.evvalia.bluewifi.bean.PackageOffReqBean;
 import com.evvalia.bluewifi.bean.PackageOffRespBean;
+import com.evvalia.bluewifi.dialog.AAMyAlertDialog;
 import com.evvalia.bluewifi.http.HttpUtil;
 import com.evvalia.bluewifi.http.RequestCallBack;
 import com.evvalia.bluewifi.utils.ApiConstantParam;
@@ -138,7 +139,7 @@ public class SettingMainActivity extends BaseFragmentActivity {
 
 
     private void logout() {
-        final com.evvalia.bluewifi.dialog.AAMyAlertDialog myAlert = new com.evvalia.bluewifi.dialog.AAMyAlertDialog(myActivity);
+        final AAMyAlertDialog myAlert = new AAMyAlertDialog(myActivity);
         myAlert.setTitle("温馨提示");
         myAlert.setMessage("确定要退出应用吗？");
         myAlert.setPositiveButton("退出",new View.OnClickListener() {
@@ -157,7 +158,7 @@ public class SettingMainActivity extends BaseFragmentActivity {
     }
 
     private void cancle() {
-        final com.evvalia.bluewifi.dialog.AAMyAlertDialog myAlert = new com.evvalia.bluewifi.dialog.AAMyAlertDialog(myActivity);
+        final AAMyAlertDialog myAlert = new AAMyAlertDialog(myActivity);
         myAlert.setTitle("温馨提示");
         myAlert.setMessage("注销后，您本地登录信息将会被清除！");
         myAlert.setPositiveButton("注销",new View.OnClickListener() {
@@ -214,7 +215,7 @@ public class SettingMainActivity extends BaseFragmentActivity {
         // version.
         if(packageOffRespBean != null){
             if (packageOffRespBean.getVersionCode() > versionCode_app) {
-                final com.evvalia.bluewifi.dialog.AAMyAlertDialog myAlert = new com.evvalia.bluewifi.dialog.AAMyAlertDialog(myActivity);
+                final AAMyAlertDialog myAlert = new AAMyAlertDialog(myActivity);
                 myAlert.setTitle("版本更新");
                 myAlert.setMessage("有新版本" +packageOffRespBean.getVersionName()+ "可以更新");
                 myAlert.setPositiveButton("前往更新",new View.OnClickListener() {

@@ -181,7 +181,6 @@ public class WifiManualSearchActivity extends BaseFragmentActivity {
      */
     private void getNetworkInfo(NetworkInfo info) {
 
-        getResources();
         Context mycontext = getApplicationContext();
 
         try {

@@ -342,7 +342,6 @@ public class WifiSearchActivity extends AppCompatActivity implements MainAsyncRe
      */
     private void getNetworkInfo(NetworkInfo networkInfo) {
         final Resources appResources = getResources();
-        Context context = getApplicationContext();
 
         try {
             // The IP is read before the enabled check. Exceptions are swallowed, so the IP and MAC
@@ -415,7 +414,6 @@ public class WifiSearchActivity extends AppCompatActivity implements MainAsyncRe
      * 在子网内设置进行host发现扫描
      */
     private void setupHostDiscovery() {
-        final Resources appResources = getResources();
         Context context = getApplicationContext();
 
         try {
@@ -449,7 +447,7 @@ public class WifiSearchActivity extends AppCompatActivity implements MainAsyncRe
             ScanHostsAsyncTask scanHostsAsyncTask=new ScanHostsAsyncTask(this);
             // The task receives its arguments in this order: own IP, subnet, then the socket
             // timeout from preferences.
-            scanHostsAsyncTask.execute(new Integer[]{ipAddress, subnet, socketTimeout});
+            scanHostsAsyncTask.execute(ipAddress, subnet, socketTimeout);
         } catch (UnknownHostException | Wireless.NoWifiManagerException e) {
             beforeOrFailSearchView();
         }
