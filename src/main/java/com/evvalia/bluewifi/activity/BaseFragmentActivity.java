@@ -235,18 +235,18 @@ public abstract class BaseFragmentActivity extends AppCompatActivity implements 
     }
 
     //定义在EditText中设置文字
-    public void setStrToEdit(int e_id, String ss) {
+    public void setStrToEdit(int e_id, String text) {
 
         EditText e = ViewControlUtil.getEt(myActivity, e_id);
-        e.setText(ss);
+        e.setText(text);
 
     }
 
     //定义在TextView中设置文字
-    public void setStrToTv(int e_id, String ss) {
+    public void setStrToTv(int e_id, String text) {
 
         TextView e = ViewControlUtil.getTv(myActivity, e_id);
-        e.setText(ss);
+        e.setText(text);
 
     }
 
@@ -264,26 +264,26 @@ public abstract class BaseFragmentActivity extends AppCompatActivity implements 
 
 
     //Toast提示
-    public void toastShow(String ss) {
-        ToastUtil.toastShow(myActivity, ss);
+    public void toastShow(String text) {
+        ToastUtil.toastShow(myActivity, text);
     }
 
 
-    public void showAlert(String e_id, String ee) {
-        AAShowDialog.showAlert(myActivity, e_id, ee);
+    public void showAlert(String title, String text) {
+        AAShowDialog.showAlert(myActivity, title, text);
     }
 
 
-    public void showAlert(String ee) {
-        AAShowDialog.showAlert(myActivity, ee);
+    public void showAlert(String text) {
+        AAShowDialog.showAlert(myActivity, text);
     }
 
     /**
      * 自定义警告框
      */
-    public void showAlert(boolean flag, String e_id, String ee, String ff) {
+    public void showAlert(boolean noFinish, String buttonText, String title, String text) {
 
-        AAShowDialog.showAlert(flag, myActivity, e_id, ee, ff);
+        AAShowDialog.showAlert(noFinish, myActivity, buttonText, title, text);
     }
 
     /**

@@ -60,10 +60,10 @@ public class MyBannerAlertDialog extends Dialog {
     /**
      * 设置弹窗背景颜色
      *
-     * @param com
+     * @param color
      */
-    public void setDialogBgColor(int com) {
-        this.dialogBgColor = com;
+    public void setDialogBgColor(int color) {
+        this.dialogBgColor = color;
     }
 
     /**

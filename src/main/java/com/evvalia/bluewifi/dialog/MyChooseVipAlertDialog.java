@@ -82,10 +82,10 @@ public class MyChooseVipAlertDialog extends Dialog {
     /**
      * 设置弹窗背景颜色
      *
-     * @param com
+     * @param color
      */
-    public void setDialogBgColor(int com) {
-        this.dialogBgColor = com;
+    public void setDialogBgColor(int color) {
+        this.dialogBgColor = color;
     }
 
     /**

@@ -2,7 +2,7 @@ package com.evvalia.bluewifi.utils;
 
 //保存在sp里面的所有key
 public class SpKey {
-    private void SpKey() {
+    private SpKey() {
     }
 
     public static String Phone="Phone";//网络时候的手机号
