@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 
-/** Jobs 12-15: the Me page, scan history, feedback and settings, against the backend stand-in. */
+/** The Me page, scan history, feedback and settings, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 

@@ -40,7 +40,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.List;
 
 
-/** Jobs 1-4 and 17: launch branches and countdown, guide, ad content, splash ad, web page. */
+/** Launch branches and countdown, guide, ad content, splash ad, web page. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
     private static final String AD_URL = "http://service.example/ad.html";

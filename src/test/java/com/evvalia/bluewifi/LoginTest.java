@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 
-/** Job 9, login: the phone screen (3-4-4 formatting, back twice to exit) and the SMS code screen. */
+/** Login: the phone screen (3-4-4 formatting, back twice to exit) and the SMS code screen. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
     private final Application app = RuntimeEnvironment.getApplication();

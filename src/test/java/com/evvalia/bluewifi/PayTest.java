@@ -33,7 +33,7 @@ import java.util.Calendar;
 import java.util.HashSet;
 import java.util.Set;
 
-/** Jobs 10 and 11: buying VIP months (PayActivity) and one day (PayOneDayActivity) through JPay. */
+/** Buying VIP months (PayActivity) and one day (PayOneDayActivity) through JPay. */
 @RunWith(RobolectricTestRunner.class)
 public class PayTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -85,7 +85,7 @@ public class PayTest {
         return pay;
     }
 
-    /** Job 10: packages, agreement, unpaid answer, a chosen package paid, and the VIP count. */
+    /** VIP months: packages, agreement, unpaid answer, a chosen package paid, and the VIP count. */
     @Test
     public void buysVipMonths() throws Exception {
         String phone = "13800000050";
@@ -122,7 +122,7 @@ public class PayTest {
         return Robolectric.buildActivity(PayOneDayActivity.class, intent).setup().get();
     }
 
-    /** Job 11 with choosePayStatus "0": host count, day price, agreement, unpaid, paid, VIP button. */
+    /** One day with choosePayStatus "0": host count, day price, agreement, unpaid, paid, VIP button. */
     @Test
     public void buysOneDay() throws Exception {
         String phone = "13800000051";
@@ -152,7 +152,7 @@ public class PayTest {
         assertEquals(PayActivity.class.getName(), nextStarted(2000).getComponent().getClassName());
     }
 
-    /** Job 11: choosePayStatus "1" shows only the VIP button, "2" only the day payment. */
+    /** One day: choosePayStatus "1" shows only the VIP button, "2" only the day payment. */
     @Test
     public void choosePayStatusPicksTheParts() throws Exception {
         AppHost.login("13800000052");

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 8: WifiResultActivity shows the backend's analysis of a record (REALTIME) or a stored record (HISTORY). */
+/** WifiResultActivity shows the backend's analysis of a record (REALTIME) or a stored record (HISTORY). */
 @RunWith(RobolectricTestRunner.class)
 public class ResultsTest {
 

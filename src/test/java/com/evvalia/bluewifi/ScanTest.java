@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.net.InetAddress;
 
-/** Job 7: the search button scans the Wi-Fi subnet (192.0.2.2/29 in the test's network namespace). */
+/** The search button scans the Wi-Fi subnet (192.0.2.2/29 in the test's network namespace). */
 @RunWith(RobolectricTestRunner.class)
 public class ScanTest {
 
