@@ -42,7 +42,7 @@ import java.util.concurrent.Executors;
 public class BackendStub {
 
     private static final String HOST = "https://service.example";
-    private static final String PASSWORD = "backendstub";
+    public static final String PASSWORD = "backendstub";
     private static final String TIME_PATTERN = "yyyy-MM-dd HH:mm:ss";
     private static final String JSON_TYPE = "application/json;charset=UTF-8";
 

@@ -45,7 +45,7 @@ public final class AppHost {
         System.setProperty("https.proxyHost", "127.0.0.1");
         System.setProperty("https.proxyPort", String.valueOf(stub.port()));
         System.setProperty("javax.net.ssl.trustStore", stub.certificate().toString());
-        System.setProperty("javax.net.ssl.trustStorePassword", "backendstub");
+        System.setProperty("javax.net.ssl.trustStorePassword", BackendStub.PASSWORD);
         return stub;
     }
 
